@@ -56,7 +56,7 @@ public class GestionTPV {
     String sFactura = "";
     StringBuffer cXMLResp;    
     String texto = "";
-    DatosTPVSalida salida = new DatosTPVSalida();    
+    DatosTPVSalida salida = xmlTPV.getSalida();    
     DatosTPVTotales totales = new DatosTPVTotales();    
     DatosTPVConsultas consultas = new DatosTPVConsultas();
     
