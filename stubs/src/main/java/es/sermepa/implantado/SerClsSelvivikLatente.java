@@ -98,7 +98,7 @@ public class SerClsSelvivikLatente {
 
     public static int fnDllOperManualDCC(String divisa, StringBuffer sb, int longitud) {
         if (comercio == null) return 1;
-        if (ultimaAutorizada == null) return error("TPV0091", "No hay operación original", sb, longitud);
+        if (ultimaAutorizada == null) return sinOriginal(sb, longitud);
         String dcc = dcc(ultimaAutorizada[IMPORTE], divisa);
         if (dcc == null) return error("TPV0107", "Divisa no configurada", sb, longitud);
         return registra(null, "<resultadoOperacion>" + campos(ultimaAutorizada) + dcc + "</resultadoOperacion>", sb,
@@ -107,31 +107,47 @@ public class SerClsSelvivikLatente {
 
     public static int fnDllOperPagoTjtArchivo(String pedido, String identificadorRTS, String factura, StringBuffer sb,
             int longitud) {
-        return 15;
+        if (comercio == null) return 1;
+        String[] original = original(diario(), terminal, pedido, identificadorRTS);
+        if (original == null || !"PAGO_TJT_ARCHIVO".equals(original[TIPO])) return sinOriginal(sb, longitud);
+        return pago("PAGO", original[TARJETA], original[CADUCIDAD], original[IMPORTE], factura, null, sb, longitud);
     }
 
     public static int fnDllOperComContable(String pedido, String identificadorRTS, String importe, String factura,
             String texto, StringBuffer sb, int longitud) {
-        return 15;
+        return contable(terminal, pedido, identificadorRTS, importe, factura, texto, sb, longitud);
     }
 
     public static int fnDllOperComContableTerminal(String otroTerminal, String pedido, String identificadorRTS,
             String importe, String factura, String texto, StringBuffer sb, int longitud) {
-        return 15;
+        return contable(otroTerminal, pedido, identificadorRTS, importe, factura, texto, sb, longitud);
     }
 
     public static int fnDllComContableTrj(String importe, String factura, String pedido, String identificadorRTS,
             StringBuffer sb, int longitud) {
-        return 15;
+        int r = revisa(importe);
+        if (r != 0) return r;
+        if (tarjetaPinPad() == null) return 2;
+        return contable(terminal, pedido, identificadorRTS, importe, factura, "DEVOLUCION", sb, longitud);
     }
 
     public static int fnDllDevSinOrigTrj(String importe, String factura, StringBuffer sb, int longitud) {
-        return 15;
+        int r = revisa(importe);
+        if (r != 0) return r;
+        String[] tarjeta = tarjetaPinPad();
+        if (tarjeta == null) return 2;
+        return comunica(linea(terminal, "DEVOLUCION", tarjeta[0], tarjeta[1], importe, factura, null, true), sb,
+                longitud);
     }
 
     public static int fnDllOperDevSinOrig(String tarjeta, String caducidad, String importe, String factura,
             StringBuffer sb, int longitud) {
-        return 15;
+        int r = revisa(importe);
+        if (r != 0) return r;
+        String[] error = revisaTarjeta(tarjeta, caducidad);
+        if (error != null) return error(error[0], error[1], sb, longitud);
+        return comunica(linea(terminal, "DEVOLUCION", tarjeta, caducidad, importe, factura, null, true), sb,
+                longitud);
     }
 
     public static int fnDllOperTotales(String fecha, String desgTipo, String desgMarca, StringBuffer sb, int longitud) {
@@ -183,6 +199,53 @@ public class SerClsSelvivikLatente {
         boolean caducada = caducidad.compareTo(new SimpleDateFormat("yyMM").format(new Date())) < 0;
         String[] linea = linea(terminal, texto, tarjeta, caducidad, importe, factura, null, !caducada);
         return registra(linea, "<resultadoOperacion>" + campos(linea) + dcc + "</resultadoOperacion>", sb, longitud);
+    }
+
+    /* confirmación o devolución de la operación original, en el terminal dado */
+    private static int contable(String terminal, String pedido, String identificadorRTS, String importe,
+            String factura, String texto, StringBuffer sb, int longitud) {
+        int r = revisa(importe);
+        if (r != 0) return r;
+        List<String[]> diario = diario();
+        String[] original = original(diario, terminal, pedido, identificadorRTS);
+        if (original == null) return sinOriginal(sb, longitud);
+        if ("CONFIRMACION".equals(texto) && !"PREAUTORIZACION".equals(original[TIPO])) {
+            return error("TPV0100", "No se puede confirmar la operación original", sb, longitud);
+        }
+        if ("DEVOLUCION".equals(texto)) {
+            BigDecimal devuelto = new BigDecimal(importe.trim());
+            for (String[] linea : diario) {
+                if ("DEVOLUCION".equals(linea[TIPO]) && autorizada(linea) && original[RTS].equals(linea[RTS_BASE])
+                        && original[TERMINAL].equals(linea[TERMINAL])) {
+                    devuelto = devuelto.add(new BigDecimal(linea[IMPORTE]));
+                }
+            }
+            if (devuelto.compareTo(new BigDecimal(original[IMPORTE])) > 0) {
+                return error("TPV0009", "La devolución supera el importe original", sb, longitud);
+            }
+        }
+        return comunica(linea(terminal, texto, original[TARJETA], original[CADUCIDAD], importe, factura, original,
+                true), sb, longitud);
+    }
+
+    /* la operación autorizada del terminal con ese RTS, y ese pedido si no está en blanco */
+    private static String[] original(List<String[]> diario, String terminal, String pedido, String identificadorRTS) {
+        for (String[] linea : diario) {
+            if (linea[TERMINAL].equals(terminal) && linea[RTS].equals(identificadorRTS) && autorizada(linea)
+                    && (vacio(pedido) || linea[PEDIDO].equals(pedido.trim()))) {
+                return linea;
+            }
+        }
+        return null;
+    }
+
+    private static int sinOriginal(StringBuffer sb, int longitud) {
+        return error("TPV0091", "La operación especificada no existe", sb, longitud);
+    }
+
+    private static int comunica(String[] linea, StringBuffer sb, int longitud) {
+        return registra(linea, "<comunicacionContable tipo=\"" + linea[TIPO] + "\"><resultadoComunicacion>"
+                + campos(linea) + "</resultadoComunicacion></comunicacionContable>", sb, longitud);
     }
 
     /* los campos DCC del importe en la divisa, o null si la divisa no tiene cambio */
