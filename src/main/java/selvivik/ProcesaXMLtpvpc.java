@@ -318,8 +318,8 @@ public class ProcesaXMLtpvpc {
                         Element campoMarcas = (Element) listaMarcas.get(x);
                         oper.setAutorizadas(Integer.parseInt(campoMarcas.getChildText("autorizadas")));
                         oper.setDenegadas(Integer.parseInt(campoMarcas.getChildText("denegadas")));
-                        oper.setImpAutorizadas(Double.valueOf(campoA.getChildText("importe_autorizadas")));
-                        oper.setDtoAutorizadas(Double.valueOf(campoA.getChildText("dto_autorizadas")));
+                        oper.setImpAutorizadas(Double.valueOf(campoMarcas.getChildText("importe_autorizadas")));
+                        oper.setDtoAutorizadas(Double.valueOf(campoMarcas.getChildText("dto_autorizadas")));
                         // The key is the section letter (A, D, P or C) followed by the brand
                         // element's name, so an element named X under Autorizaciones is stored as
                         // "AX". A repeated name within one section replaces the earlier entry.
@@ -338,8 +338,8 @@ public class ProcesaXMLtpvpc {
                         Element campoMarcas = (Element) listaMarcas.get(x);
                         oper.setAutorizadas(Integer.parseInt(campoMarcas.getChildText("autorizadas")));
                         oper.setDenegadas(Integer.parseInt(campoMarcas.getChildText("denegadas")));
-                        oper.setImpAutorizadas(Double.valueOf(campoA.getChildText("importe_autorizadas")));
-                        oper.setDtoAutorizadas(Double.valueOf(campoA.getChildText("dto_autorizadas")));
+                        oper.setImpAutorizadas(Double.valueOf(campoMarcas.getChildText("importe_autorizadas")));
+                        oper.setDtoAutorizadas(Double.valueOf(campoMarcas.getChildText("dto_autorizadas")));
                         totales.operaciones.put("D" + campoMarcas.getName(), oper);
                     }
                     //PreAutorizaciones
@@ -355,8 +355,8 @@ public class ProcesaXMLtpvpc {
                         Element campoMarcas = (Element) listaMarcas.get(x);
                         oper.setAutorizadas(Integer.parseInt(campoMarcas.getChildText("autorizadas")));
                         oper.setDenegadas(Integer.parseInt(campoMarcas.getChildText("denegadas")));
-                        oper.setImpAutorizadas(Double.valueOf(campoA.getChildText("importe_autorizadas")));
-                        oper.setDtoAutorizadas(Double.valueOf(campoA.getChildText("dto_autorizadas")));
+                        oper.setImpAutorizadas(Double.valueOf(campoMarcas.getChildText("importe_autorizadas")));
+                        oper.setDtoAutorizadas(Double.valueOf(campoMarcas.getChildText("dto_autorizadas")));
                         totales.operaciones.put("P" + campoMarcas.getName(), oper);
                     }
                     //Confirmaciones
@@ -372,8 +372,8 @@ public class ProcesaXMLtpvpc {
                         Element campoMarcas = (Element) listaMarcas.get(x);
                         oper.setAutorizadas(Integer.parseInt(campoMarcas.getChildText("autorizadas")));
                         oper.setDenegadas(Integer.parseInt(campoMarcas.getChildText("denegadas")));
-                        oper.setImpAutorizadas(Double.valueOf(campoA.getChildText("importe_autorizadas")));
-                        oper.setDtoAutorizadas(Double.valueOf(campoA.getChildText("dto_autorizadas")));
+                        oper.setImpAutorizadas(Double.valueOf(campoMarcas.getChildText("importe_autorizadas")));
+                        oper.setDtoAutorizadas(Double.valueOf(campoMarcas.getChildText("dto_autorizadas")));
                         totales.operaciones.put("C" + campoMarcas.getName(), oper);
                     }
                 }
@@ -382,10 +382,10 @@ public class ProcesaXMLtpvpc {
                 if (list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         Element campo = (Element) list.get(i);
-                        consultas.setCodigoNodoError(campo.getChildTextTrim("codigo"));
-                        consultas.setDescripcionNodoError(campo.getChildTextTrim("descripcion"));
-                        consultas.setMensajeXML(mTPV.msjXML(consultas.getCodigoNodoError()));
-                        consultas.setValido(false);
+                        totales.setCodigoNodoError(campo.getChildTextTrim("codigo"));
+                        totales.setDescripcionNodoError(campo.getChildTextTrim("descripcion"));
+                        totales.setMensajeXML(mTPV.msjXML(totales.getCodigoNodoError()));
+                        totales.setValido(false);
                     }
                 }
             }
