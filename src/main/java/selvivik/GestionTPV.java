@@ -359,7 +359,7 @@ public class GestionTPV {
         cXMLResp = new StringBuffer(longitud);
         String res = null;
         if(iniciarComunicacion()){
-            intRespuesta = SerClsSelvivikLatente.fnDllOperTotales(fecha, "S", "S" , cXMLResp, longitud);
+            intRespuesta = SerClsSelvivikLatente.fnDllOperTotales(fecha, desgTipo, desgMarca, cXMLResp, longitud);
             totales.setMensajeOperacion(mTPV.msjTotCons(intRespuesta));
             // Parser mode 1 handles totals responses, 0 handles operations and 2 handles queries.
             totales.setValido(xmlTPV.respPinPadXML(rama,cXMLResp,1));
