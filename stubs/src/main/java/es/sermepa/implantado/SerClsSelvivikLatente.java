@@ -21,6 +21,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -151,12 +152,96 @@ public class SerClsSelvivikLatente {
     }
 
     public static int fnDllOperTotales(String fecha, String desgTipo, String desgMarca, StringBuffer sb, int longitud) {
-        return 15;
+        if (comercio == null) return 1;
+        if (!String.valueOf(fecha).matches("\\d{8}")) return errorFecha(sb, longitud);
+        List<String[]> delDia = new ArrayList<String[]>();
+        for (String[] linea : diario()) {
+            if (linea[TERMINAL].equals(terminal) && linea[FECHA].equals(fecha)) delDia.add(linea);
+        }
+        BigDecimal neto = BigDecimal.ZERO;
+        BigDecimal netoVisaMaster = BigDecimal.ZERO;
+        StringBuilder secciones = new StringBuilder();
+        for (String[] seccion : SECCIONES) {
+            List<String[]> suyas = new ArrayList<String[]>();
+            List<String[]> visaMaster = new ArrayList<String[]>();
+            Map<String, List<String[]>> porMarca = new TreeMap<String, List<String[]>>();
+            for (String[] linea : delDia) {
+                if (!Arrays.asList(seccion).subList(1, seccion.length).contains(linea[TIPO])) continue;
+                suyas.add(linea);
+                String nombre = marca(linea[TARJETA])[2];
+                if (nombre.equals("VISA") || nombre.equals("MASTERCARD")) visaMaster.add(linea);
+                if (!porMarca.containsKey(nombre)) porMarca.put(nombre, new ArrayList<String[]>());
+                porMarca.get(nombre).add(linea);
+            }
+            secciones.append("<").append(seccion[0]).append(">").append(totales(suyas)).append("<Marcas>");
+            if ("S".equals(desgMarca)) {
+                for (Map.Entry<String, List<String[]>> marca : porMarca.entrySet()) {
+                    secciones.append(elemento(marca.getKey(), totales(marca.getValue())));
+                }
+            }
+            secciones.append("</Marcas></").append(seccion[0]).append(">");
+            int signo = seccion[0].equals("Devoluciones") ? -1 : seccion[0].equals("PreAutorizaciones") ? 0 : 1;
+            neto = neto.add(importeAutorizado(suyas).multiply(BigDecimal.valueOf(signo)));
+            netoVisaMaster = netoVisaMaster.add(importeAutorizado(visaMaster).multiply(BigDecimal.valueOf(signo)));
+        }
+        if (!"S".equals(desgTipo)) netoVisaMaster = BigDecimal.ZERO;
+        return registra(null, "<resultadoConsultaTotales>" + elemento("timestamp", ahora()) + elemento("firma", "")
+                + "<Totales>" + elemento("fecha", fecha) + elemento("moneda", "978") + elemento("formato_moneda", "2")
+                + elemento("total_neto", neto.setScale(2).toPlainString()) + elemento("total_dto", "0.00")
+                + elemento("total_neto_visa_master", netoVisaMaster.setScale(2).toPlainString())
+                + elemento("total_dto_visa_master", "0.00") + elemento("desgloseVisaMaster", desgTipo)
+                + elemento("desgloseMarcas", desgMarca) + secciones + "</Totales></resultadoConsultaTotales>", sb,
+                longitud);
     }
 
     public static int fnDllOperConsulta(String pedido, String identificadorRTS, String factura, String fechaI,
             String fechaF, String tipo, String resultado, String numPagina, StringBuffer sb, int longitud) {
-        return 15;
+        if (comercio == null) return 1;
+        if (!String.valueOf(fechaI).matches("\\d{8}") || !String.valueOf(fechaF).matches("\\d{8}")) {
+            return errorFecha(sb, longitud);
+        }
+        long dias;
+        try {
+            dias = ChronoUnit.DAYS.between(LocalDate.parse(fechaI, DateTimeFormatter.BASIC_ISO_DATE),
+                    LocalDate.parse(fechaF, DateTimeFormatter.BASIC_ISO_DATE));
+        } catch (DateTimeParseException e) {
+            return errorFecha(sb, longitud);
+        }
+        if (dias < 0) return errorFecha(sb, longitud);
+        if (dias > 30) return error("TPV0930", "Diferencia entre fechas superior a 30 días", sb, longitud);
+        List<String[]> halladas = new ArrayList<String[]>();
+        for (String[] linea : diario()) {
+            if (linea[TERMINAL].equals(terminal) && linea[FECHA].compareTo(fechaI) >= 0
+                    && linea[FECHA].compareTo(fechaF) <= 0 && coincide(pedido, linea[PEDIDO])
+                    && coincide(identificadorRTS, linea[RTS]) && coincide(factura, linea[FACTURA])
+                    && coincide(tipo, linea[TIPO])
+                    && (vacio(resultado) || resultado.trim().equalsIgnoreCase(linea[RESULTADO]))) {
+                halladas.add(linea);
+            }
+        }
+        int pagina = String.valueOf(numPagina).trim().matches("\\d+") ? Integer.parseInt(numPagina.trim()) : 0;
+        StringBuilder operaciones = new StringBuilder();
+        for (int i = pagina * 10; i < halladas.size() && i < pagina * 10 + 10; i++) {
+            String[] linea = halladas.get(i);
+            operaciones.append("<operacion>").append(elemento("tipoOper", linea[TIPO]))
+                    .append(elemento("tarjeta", enmascara(linea[TARJETA])))
+                    .append(elemento("caducidad", linea[CADUCIDAD])).append(elemento("importe", linea[IMPORTE]))
+                    .append(elemento("moneda", "978")).append(elemento("terminal", linea[TERMINAL]))
+                    .append(elemento("pedido", linea[PEDIDO])).append(elemento("identificadorRTS", linea[RTS]))
+                    .append(elemento("fechaOperacion", fechaOperacion(linea)))
+                    .append(elemento("factura", linea[FACTURA])).append(elemento("estado", "F"))
+                    .append(elemento("resultado", linea[RESULTADO]))
+                    .append(elemento("codigoRespuesta", linea[CODIGO]))
+                    .append(elemento("marcaTarjeta", marca(linea[TARJETA])[1]))
+                    .append(elemento("identificadorRTSBase", linea[RTS_BASE]))
+                    .append(elemento("tipoTasaAplicada", "")).append(elemento("numAutorizacion", linea[AUTORIZACION]))
+                    .append("</operacion>");
+        }
+        return registra(null, "<resultadoConsulta>" + elemento("numoperaciones", String.valueOf(halladas.size()))
+                + elemento("numpagina", String.valueOf(pagina))
+                + elemento("totalpaginas", String.valueOf((halladas.size() + 9) / 10)) + elemento("comercio", comercio)
+                + elemento("timestamp", ahora()) + elemento("firma", "") + operaciones + "</resultadoConsulta>", sb,
+                longitud);
     }
 
     /* 1 sin sesión, 4 si el importe no es un número mayor que 0 */
@@ -246,6 +331,38 @@ public class SerClsSelvivikLatente {
     private static int comunica(String[] linea, StringBuffer sb, int longitud) {
         return registra(linea, "<comunicacionContable tipo=\"" + linea[TIPO] + "\"><resultadoComunicacion>"
                 + campos(linea) + "</resultadoComunicacion></comunicacionContable>", sb, longitud);
+    }
+
+    /* autorizadas, denegadas e importes de unas líneas, como los lee cargarTOT */
+    private static String totales(List<String[]> lineas) {
+        int autorizadas = 0;
+        for (String[] linea : lineas) {
+            if (autorizada(linea)) autorizadas++;
+        }
+        return elemento("autorizadas", String.valueOf(autorizadas))
+                + elemento("denegadas", String.valueOf(lineas.size() - autorizadas))
+                + elemento("importe_autorizadas", importeAutorizado(lineas).toPlainString())
+                + elemento("dto_autorizadas", "0.00");
+    }
+
+    private static BigDecimal importeAutorizado(List<String[]> lineas) {
+        BigDecimal importe = new BigDecimal("0.00");
+        for (String[] linea : lineas) {
+            if (autorizada(linea)) importe = importe.add(new BigDecimal(linea[IMPORTE]));
+        }
+        return importe;
+    }
+
+    private static int errorFecha(StringBuffer sb, int longitud) {
+        return error("TPV0096", "El formato de la fecha no es correcto", sb, longitud);
+    }
+
+    private static boolean coincide(String filtro, String valor) {
+        return vacio(filtro) || filtro.trim().equals(valor);
+    }
+
+    private static String ahora() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /* los campos DCC del importe en la divisa, o null si la divisa no tiene cambio */
