@@ -56,6 +56,16 @@ public class PagosTest {
     }
 
     @Test
+    public void opcion0ImporteCeroDaElCodigoDeLaLibreria() throws Exception {
+        int lineas = Entorno.lineasDiario().size();
+        DatosTPVSalida salida = new GestionTPV(PROPIEDADES, 0.00, "cero", "", 0, 0).getSalida();
+        assertFalse(salida.isValido());
+        assertEquals(4, salida.getResultadoOperacion());
+        assertEquals("Oppa: Par\u00e1metros pago incorrectos", salida.getMensajeOperacion());
+        assertEquals(lineas, Entorno.lineasDiario().size());
+    }
+
+    @Test
     public void opcion7PagoAutomaticoEnDivisa() {
         DatosTPVSalida salida = new GestionTPV(PROPIEDADES, 102.40, "PRUEBA 9", "826", 7, 0).getSalida();
         assertTrue(salida.isValido());
