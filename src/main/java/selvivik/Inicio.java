@@ -23,8 +23,6 @@ public class Inicio {
      */
     public static void main(String[] args) {
         fPropiedades = "selvivik.properties";
-        GestionTPV gtpv1= new GestionTPV(fPropiedades);
-        gtpv1.gestionXML("XMLCONTACLESS.xml");
         // args[0] is the properties file. args[1] is never read. args[2] picks the option. args[3]
         // names the XML file used by options F, FT and FC.
         if (args.length > 0) {
