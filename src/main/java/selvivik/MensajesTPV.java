@@ -501,18 +501,17 @@ public class MensajesTPV {
                     break;
             }
         } else {
-            // Any text without "EMV" lands here, including text that contains "SOAP". So the SOAP
-            // table below is reached only when the text also contains "EMV" but neither
-            // "TPV-PC_EMV" nor "SELVIVIK_EMV".
-            if (!selvivik.contains("EMV")) {
+            // As in the general branch, an unlisted code in any of the four tables below returns
+            // an empty string rather than the text of an earlier call.
+            setsMensaje("");
+            // Text with neither "EMV" nor "SOAP" lands here. Text with "SOAP" and no "EMV" goes on
+            // to the SOAP table at the end.
+            if (!selvivik.contains("EMV") && !selvivik.contains("SOAP")) {
                 pos = selvivik.indexOf("0");
                 // Same parse as the general branch: the code is the digits from the first '0'
                 // onward, with the same exceptions when no '0' or a non-digit follows.
                 cod = Integer.parseInt(selvivik.substring(pos));
                 setnError(cod);
-                // This table and the three after it do not clear sMensaje first. A code that
-                // matches no case leaves the message from the previous call in place, while nError
-                // already holds the new code.
                 switch (cod) {
                     case 1:
                         setsMensaje(selvivik + " rxml: La configuraci\u00f3n no es correcta ");
