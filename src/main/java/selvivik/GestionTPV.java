@@ -149,12 +149,14 @@ public class GestionTPV {
              if(LOG.isErrorEnabled()){
                    LOG.error("En linux desproteja el puerto "+e.toString());  
               }
+             intRespuesta = -1;
         }
         salida.setResultadoOperacion(intRespuesta);           
         salida.setMensajeOperacion(mTPV.msjLatente(intRespuesta));
         LOG.info("respuesta -> "+  intRespuesta);
         // Only an exact 0 marks the session as open. A positive code still lets the operation run
-        // but forces a new init next time, and a negative code stops the operation.
+        // but forces a new init next time, and a negative code, also set when the library throws,
+        // stops the operation.
         if(intRespuesta ==0) iniciada = true;
         return intRespuesta >=0; 
     }
@@ -318,8 +320,8 @@ public class GestionTPV {
     
     public int accion7(){
         LOG.info("pago automático DCC");
-        // Two steps: a normal automatic payment first, and the DCC call only if its response
-        // parses as valid. If it doesn't, its result is returned as is.
+        // accion0 already makes the DCC payment, since divisa is set. Its response is checked here
+        // and left in cXMLResp for opera, and its result is returned as is.
         intRespuesta = accion0();
         salida.setMensajeOperacion(mTPV.msjAccion0(intRespuesta));
         salida.setResultadoOperacion(intRespuesta);
@@ -329,9 +331,7 @@ public class GestionTPV {
             LOG.info("Error en pago inicial automatico con divisa origen DCC - "+salida.isValido()); 
             return intRespuesta;
         }
-        // A fresh buffer keeps the second response from being appended to the first.
-        cXMLResp = new StringBuffer(longitud);        
-        return SerClsSelvivikLatente.fnDllOperPinPadDCC(getsImporte(),getFactura(),texto,divisa,cXMLResp,longitud);
+        return intRespuesta;
     }
     
     public int accion8(){
@@ -413,6 +413,14 @@ public class GestionTPV {
             if(LOG.isErrorEnabled()){
                   LOG.error("Error en fichero de propiedades "+e.toString());  
              }
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    LOG.error("Error al cerrar el fichero de propiedades " + e.toString());
+                }
+            }
         }
         // Creates the response directory if it doesn't exist yet.
         File miraExiste = new File(rama);
