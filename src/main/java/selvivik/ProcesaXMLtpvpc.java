@@ -36,8 +36,8 @@ public class ProcesaXMLtpvpc {
 
     /**
      * One instance keeps the result of its last load in salida, totales and consultas. These are
-     * never reset here, so any field a reply does not contain keeps the value from an earlier
-     * call.
+     * never reset here, but for the estado and resultado that cargarXml clears first, so any other
+     * field a reply does not contain keeps the value from an earlier call.
      */
     String fichero = "";
     DatosTPVSalida salida = new DatosTPVSalida();
@@ -63,7 +63,7 @@ public class ProcesaXMLtpvpc {
         SimpleDateFormat sdf;
         String sFecha;
         File aux = null, fdir;
-        String dir;
+        String dir = rama;
 
         // The name carries the time down to milliseconds. If a file with that name already exists,
         // the clock is read again and the name is rebuilt until it is new. The first eight digits
@@ -72,7 +72,7 @@ public class ProcesaXMLtpvpc {
         do {
             sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
             sFecha = sdf.format(new Date());
-            dir = rama;
+            rama = dir;
             rama += "/" + sFecha.substring(0, 8);
             fdir = new File(rama);
             // The return value is ignored. If the folder cannot be made, the write below fails
@@ -100,9 +100,9 @@ public class ProcesaXMLtpvpc {
             // cargarTOT and cargarCON pass the File itself to the parser, which takes the encoding
             // from the XML declaration.
             fstream = new OutputStreamWriter(new FileOutputStream(fichero), StandardCharsets.UTF_8);
-            BufferedWriter datos = new BufferedWriter(fstream);
-            datos.write(sb.toString());
-            datos.close();
+            try (BufferedWriter datos = new BufferedWriter(fstream)) {
+                datos.write(sb.toString());
+            }
 
         } catch (IOException ex) {
             LOG.info("Error en XML " + ex);
@@ -182,6 +182,8 @@ public class ProcesaXMLtpvpc {
      */
     public boolean cargarXml() {
         salida.setArchivo(fichero);
+        salida.setEstado("");
+        salida.setResultado("");
         SAXBuilder builder = new SAXBuilder();
         // These three features stop the parser from reading external entities or an external DTD,
         // so the document is built only from the content of this file. cargarTOT and cargarCON set
@@ -256,10 +258,10 @@ public class ProcesaXMLtpvpc {
             Logger.getLogger(ProcesaXMLtpvpc.class.getName()).log(Level.SEVERE, null, ex);
         }
         // The verdict rests only on estado and resultado. estado must be exactly "F" after
-        // trimming, and resultado must be "autorizada" in any case. An Error reply or a parse
-        // failure does not set either of them, so the outcome then comes from whatever salida
-        // already held.
-        if (salida.getEstado().trim().equals("F") && salida.getResultado().trim().equalsIgnoreCase("autorizada")) {
+        // trimming, and resultado must be "autorizada" in any case. Both were cleared above, so an
+        // Error reply, a parse failure or a reply without them gives false.
+        if (salida.getEstado() != null && salida.getResultado() != null
+                && salida.getEstado().trim().equals("F") && salida.getResultado().trim().equalsIgnoreCase("autorizada")) {
             salida.setValido(true);
             return true;
         }
@@ -527,7 +529,7 @@ public class ProcesaXMLtpvpc {
         }
 
         //Datos EMV
-        salida.setOpercionemv(Boolean.parseBoolean(campo.getChildText("peracionemv")));
+        salida.setOpercionemv(Boolean.parseBoolean(campo.getChildText("operacionemv")));
         // The EMV values use getChildText rather than getChildTextTrim, so any surrounding
         // whitespace is kept.
         salida.setResverificacion(campo.getChildText("resverificacion"));
@@ -587,7 +589,7 @@ public class ProcesaXMLtpvpc {
             }
             // literalAPP and the DCC lines end up with the values of the last Literales block.
             // When datosDCC is absent, the Lin fields keep their earlier values.
-            salida.setLiteralAPP(subcampo.getChildText("autenticadoPorPin"));
+            salida.setLiteralAPP(subcampo.getChildText("literalAPP"));
             Element hayDcc = subcampo.getChild("datosDCC");
 
             if (hayDcc != null) {

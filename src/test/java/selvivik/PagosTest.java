@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static selvivik.Entorno.PROPIEDADES;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -66,11 +70,13 @@ public class PagosTest {
     }
 
     @Test
-    public void opcion7PagoAutomaticoEnDivisa() {
+    public void opcion7PagoAutomaticoEnDivisa() throws Exception {
+        int lineas = Entorno.lineasDiario().size();
         DatosTPVSalida salida = new GestionTPV(PROPIEDADES, 102.40, "PRUEBA 9", "826", 7, 0).getSalida();
         assertTrue(salida.isValido());
         assertEquals("826", salida.getCodigoDivisa());
         assertEquals("89.65", salida.getImporteDivisa());
+        assertEquals(lineas + 1, Entorno.lineasDiario().size());
     }
 
     @Test
@@ -83,6 +89,13 @@ public class PagosTest {
     }
 
     @Test
+    public void opcion8DivisaSinCambioNoEsValida() {
+        DatosTPVSalida salida = new GestionTPV(PROPIEDADES, "4918012011072830", "4912", "898", 12.40, "factu", "836", 8, 0).getSalida();
+        assertFalse(salida.isValido());
+        assertEquals("TPV0107", salida.getCodigoNodoError());
+    }
+
+    @Test
     public void opcionFLeeLaRespuestaGuardada() {
         DatosTPVSalida pago = new GestionTPV(PROPIEDADES, 25.00, "leer", "", 0, 0).getSalida();
         GestionTPV gtpv = new GestionTPV(PROPIEDADES);
@@ -90,6 +103,35 @@ public class PagosTest {
         assertTrue(leida.isValido());
         assertEquals(pago.getIdentificadorRTS(), leida.getIdentificadorRTS());
         assertEquals("leer", leida.getFactura());
+    }
+
+    /** A reply written by hand under the test settings' rama, as option F names it. */
+    private static String respuesta(String nombre, String contenido) throws Exception {
+        Path fichero = Paths.get("target/respuestas-pruebas/manual", nombre);
+        Files.createDirectories(fichero.getParent());
+        Files.write(fichero, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><respuesta>" + contenido + "</respuesta>").getBytes(StandardCharsets.UTF_8));
+        return "/manual/" + nombre;
+    }
+
+    private static final String PAGO = "<tipoPago>PAGO</tipoPago><importe>1.00</importe><terminal>1</terminal><fechaOperacion>2026-12-18 10:00:00</fechaOperacion>";
+
+    @Test
+    public void opcionFLeeElIndicadorEMV() throws Exception {
+        DatosTPVSalida leida = new GestionTPV(PROPIEDADES).gestionXML(respuesta("emv.xml",
+                "<resultadoOperacion>" + PAGO + "<estado>F</estado><resultado>Autorizada</resultado><operacionemv>true</operacionemv></resultadoOperacion>"));
+        assertTrue(leida.isValido());
+        assertTrue(leida.getOpercionemv());
+    }
+
+    @Test
+    public void opcionFSinEstadoOConErrorSOAPNoEsValida() throws Exception {
+        DatosTPVSalida leida = new GestionTPV(PROPIEDADES).gestionXML(respuesta("sinestado.xml",
+                "<resultadoOperacion>" + PAGO + "<resultado>Autorizada</resultado></resultadoOperacion>"));
+        assertFalse(leida.isValido());
+
+        leida = new GestionTPV(PROPIEDADES).gestionXML(respuesta("soap.xml", "<Error><codigo>SOAP0002</codigo><descripcion>firma</descripcion></Error>"));
+        assertFalse(leida.isValido());
+        assertEquals("SOAP0002 rxml: Firma incorrecta", leida.getMensajeXML());
     }
 
     @Test
