@@ -390,9 +390,7 @@ public class GestionTPV {
     
     private Properties abreYcarga(String fPropiedades){
         
-        InputStream is = null;
-        try {
-            is = new FileInputStream(fPropiedades);
+        try (InputStream is = new FileInputStream(fPropiedades)) {
             propis.load(is);
             comercio = propis.getProperty("selvivik_comercio");
             terminal = propis.getProperty("selvivik_terminal"); 
@@ -413,14 +411,6 @@ public class GestionTPV {
             if(LOG.isErrorEnabled()){
                   LOG.error("Error en fichero de propiedades "+e.toString());  
              }
-        } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    LOG.error("Error al cerrar el fichero de propiedades " + e.toString());
-                }
-            }
         }
         // Creates the response directory if it doesn't exist yet.
         File miraExiste = new File(rama);
