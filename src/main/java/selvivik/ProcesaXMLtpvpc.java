@@ -20,7 +20,6 @@ import java.util.logging.Logger;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
-import org.jdom2.Attribute;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
@@ -95,11 +94,10 @@ public class ProcesaXMLtpvpc {
         while (aux.exists());
         try {
 
-            Writer fstream = null;
             // The file is written as UTF-8 because cargarXml reads it back through a UTF-8 reader.
             // cargarTOT and cargarCON pass the File itself to the parser, which takes the encoding
             // from the XML declaration.
-            fstream = new OutputStreamWriter(new FileOutputStream(fichero), StandardCharsets.UTF_8);
+            Writer fstream = new OutputStreamWriter(new FileOutputStream(fichero), StandardCharsets.UTF_8);
             try (BufferedWriter datos = new BufferedWriter(fstream)) {
                 datos.write(sb.toString());
             }
@@ -206,17 +204,17 @@ public class ProcesaXMLtpvpc {
             // Only the first of these root children that is present gets handled, in the order
             // resultadoOperacion, Error, comunicacionContable, resultadoConsulta. When a group has
             // several elements, each one writes into the same salida, so the last one wins.
-            List list = rootNode.getChildren("resultadoOperacion");
+            List<Element> list = rootNode.getChildren("resultadoOperacion");
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    Element campo = (Element) list.get(i);
+                    Element campo = list.get(i);
                     traspasa(campo);
                 }
             } else {
                 list = rootNode.getChildren("Error");
                 if (list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
-                        Element campo = (Element) list.get(i);
+                        Element campo = list.get(i);
                         salida.setCodigoNodoError(campo.getChildTextTrim("codigo"));
                         salida.setDescripcionNodoError(campo.getChildTextTrim("descripcion"));
                         salida.setMensajeXML(mTPV.msjXML(salida.getCodigoNodoError()));
@@ -226,11 +224,11 @@ public class ProcesaXMLtpvpc {
                     list = rootNode.getChildren("comunicacionContable");
                     if (list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
-                            Element campo = (Element) list.get(i);
+                            Element campo = list.get(i);
                             // The operation name is the value of the first attribute, whatever
                             // that attribute is called, so the element must carry at least one
                             // attribute.
-                            salida.setOperacion(((Attribute) campo.getAttributes().get(0)).getValue());
+                            salida.setOperacion(campo.getAttributes().get(0).getValue());
                             Element campoM = campo.getChild("resultadoComunicacion");
                             traspasa(campoM);
                         }
@@ -238,7 +236,7 @@ public class ProcesaXMLtpvpc {
                         list = rootNode.getChildren("resultadoConsulta");
                         if (list.size() > 0) {
                             for (int i = 0; i < list.size(); i++) {
-                                Element campo = (Element) list.get(i);
+                                Element campo = list.get(i);
                                 // This marks the reply as a currency query. traspasaDCC fills the
                                 // conversion fields but sets no estado or resultado.
                                 salida.setOperacion("divisas");
@@ -285,10 +283,10 @@ public class ProcesaXMLtpvpc {
         try {
             Document document = builder.build(xmlFile);
             Element rootNode = document.getRootElement();
-            List list = rootNode.getChildren("resultadoConsultaTotales");
+            List<Element> list = rootNode.getChildren("resultadoConsultaTotales");
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    Element campo = (Element) list.get(i);
+                    Element campo = list.get(i);
                     totales.setTimestamp(campo.getChildText("timestamp"));
                     totales.setFirma(campo.getChildText("firma"));
                     // Totales is required, and so are Autorizaciones, Devoluciones,
@@ -314,10 +312,10 @@ public class ProcesaXMLtpvpc {
                     totales.setTaImpAutorizadas(Double.valueOf(campoA.getChildText("importe_autorizadas")));
                     totales.setTaDtoAutorizadas(Double.valueOf(campoA.getChildText("dto_autorizadas")));
                     Element tMarcas = campoA.getChild("Marcas");
-                    List listaMarcas = tMarcas.getChildren();
+                    List<Element> listaMarcas = tMarcas.getChildren();
                     for (int x = 0; x < listaMarcas.size(); x++) {
                         DatosTPVTotalesOper oper = new DatosTPVTotalesOper();
-                        Element campoMarcas = (Element) listaMarcas.get(x);
+                        Element campoMarcas = listaMarcas.get(x);
                         oper.setAutorizadas(Integer.parseInt(campoMarcas.getChildText("autorizadas")));
                         oper.setDenegadas(Integer.parseInt(campoMarcas.getChildText("denegadas")));
                         oper.setImpAutorizadas(Double.valueOf(campoMarcas.getChildText("importe_autorizadas")));
@@ -337,7 +335,7 @@ public class ProcesaXMLtpvpc {
                     listaMarcas = tMarcas.getChildren();
                     for (int x = 0; x < listaMarcas.size(); x++) {
                         DatosTPVTotalesOper oper = new DatosTPVTotalesOper();
-                        Element campoMarcas = (Element) listaMarcas.get(x);
+                        Element campoMarcas = listaMarcas.get(x);
                         oper.setAutorizadas(Integer.parseInt(campoMarcas.getChildText("autorizadas")));
                         oper.setDenegadas(Integer.parseInt(campoMarcas.getChildText("denegadas")));
                         oper.setImpAutorizadas(Double.valueOf(campoMarcas.getChildText("importe_autorizadas")));
@@ -354,7 +352,7 @@ public class ProcesaXMLtpvpc {
                     listaMarcas = tMarcas.getChildren();
                     for (int x = 0; x < listaMarcas.size(); x++) {
                         DatosTPVTotalesOper oper = new DatosTPVTotalesOper();
-                        Element campoMarcas = (Element) listaMarcas.get(x);
+                        Element campoMarcas = listaMarcas.get(x);
                         oper.setAutorizadas(Integer.parseInt(campoMarcas.getChildText("autorizadas")));
                         oper.setDenegadas(Integer.parseInt(campoMarcas.getChildText("denegadas")));
                         oper.setImpAutorizadas(Double.valueOf(campoMarcas.getChildText("importe_autorizadas")));
@@ -371,7 +369,7 @@ public class ProcesaXMLtpvpc {
                     listaMarcas = tMarcas.getChildren();
                     for (int x = 0; x < listaMarcas.size(); x++) {
                         DatosTPVTotalesOper oper = new DatosTPVTotalesOper();
-                        Element campoMarcas = (Element) listaMarcas.get(x);
+                        Element campoMarcas = listaMarcas.get(x);
                         oper.setAutorizadas(Integer.parseInt(campoMarcas.getChildText("autorizadas")));
                         oper.setDenegadas(Integer.parseInt(campoMarcas.getChildText("denegadas")));
                         oper.setImpAutorizadas(Double.valueOf(campoMarcas.getChildText("importe_autorizadas")));
@@ -383,7 +381,7 @@ public class ProcesaXMLtpvpc {
                 list = rootNode.getChildren("Error");
                 if (list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
-                        Element campo = (Element) list.get(i);
+                        Element campo = list.get(i);
                         totales.setCodigoNodoError(campo.getChildTextTrim("codigo"));
                         totales.setDescripcionNodoError(campo.getChildTextTrim("descripcion"));
                         totales.setMensajeXML(mTPV.msjXML(totales.getCodigoNodoError()));
@@ -414,10 +412,10 @@ public class ProcesaXMLtpvpc {
         try {
             Document document = builder.build(xmlFile);
             Element rootNode = document.getRootElement();
-            List list = rootNode.getChildren("resultadoConsulta");
+            List<Element> list = rootNode.getChildren("resultadoConsulta");
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    Element campo = (Element) list.get(i);
+                    Element campo = list.get(i);
                     // The three counters must be present and integer. Otherwise a runtime
                     // exception leaves the method, since only IOException and JDOMException are
                     // caught.
@@ -427,27 +425,27 @@ public class ProcesaXMLtpvpc {
                     consultas.setComercio(campo.getChildText("comercio"));
                     consultas.setTimestamp(campo.getChildText("timestamp"));
                     consultas.setFirma(campo.getChildText("firma"));
-                    List listaMarcas = campo.getChildren("operacion");
-                    for (int x = 0; x < listaMarcas.size(); x++) {
-                        Element operaciones = (Element) listaMarcas.get(x);
+                    List<Element> listaOperaciones = campo.getChildren("operacion");
+                    for (int x = 0; x < listaOperaciones.size(); x++) {
+                        Element operacion = listaOperaciones.get(x);
                         DatosTPVConsultasOper oper = new DatosTPVConsultasOper();
-                        oper.setTipoOper(operaciones.getChildText("tipoOper"));
-                        oper.setTarjeta(operaciones.getChildText("tarjeta"));
-                        oper.setCaducidad(operaciones.getChildText("caducidad"));
-                        oper.setImporte(Double.valueOf(operaciones.getChildText("importe")));
-                        oper.setMoneda(Integer.parseInt(operaciones.getChildText("moneda")));
-                        oper.setTerminal(Integer.parseInt(operaciones.getChildText("terminal")));
-                        oper.setPedido(operaciones.getChildText("pedido"));
-                        oper.setIdentificadorRTS(operaciones.getChildText("identificadorRTS"));
-                        oper.setFechaOperacion(operaciones.getChildText("fechaOperacion"));
-                        oper.setFactura(operaciones.getChildText("factura"));
-                        oper.setEstado(operaciones.getChildText("estado"));
-                        oper.setResultado(operaciones.getChildText("resultado"));
-                        oper.setCodigoRespuesta(operaciones.getChildText("codigoRespuesta"));
-                        oper.setMarca(operaciones.getChildText("marcaTarjeta"));
-                        oper.setIdentificadorRTSBase(operaciones.getChildText("identificadorRTSBase"));
-                        oper.setTipoTasaAplicada(operaciones.getChildText("tipoTasaAplicada"));
-                        oper.setNumAutorizacion(operaciones.getChildText("numAutorizacion"));
+                        oper.setTipoOper(operacion.getChildText("tipoOper"));
+                        oper.setTarjeta(operacion.getChildText("tarjeta"));
+                        oper.setCaducidad(operacion.getChildText("caducidad"));
+                        oper.setImporte(Double.valueOf(operacion.getChildText("importe")));
+                        oper.setMoneda(Integer.parseInt(operacion.getChildText("moneda")));
+                        oper.setTerminal(Integer.parseInt(operacion.getChildText("terminal")));
+                        oper.setPedido(operacion.getChildText("pedido"));
+                        oper.setIdentificadorRTS(operacion.getChildText("identificadorRTS"));
+                        oper.setFechaOperacion(operacion.getChildText("fechaOperacion"));
+                        oper.setFactura(operacion.getChildText("factura"));
+                        oper.setEstado(operacion.getChildText("estado"));
+                        oper.setResultado(operacion.getChildText("resultado"));
+                        oper.setCodigoRespuesta(operacion.getChildText("codigoRespuesta"));
+                        oper.setMarca(operacion.getChildText("marcaTarjeta"));
+                        oper.setIdentificadorRTSBase(operacion.getChildText("identificadorRTSBase"));
+                        oper.setTipoTasaAplicada(operacion.getChildText("tipoTasaAplicada"));
+                        oper.setNumAutorizacion(operacion.getChildText("numAutorizacion"));
                         // Operations are appended to the existing list, which is not cleared here.
                         // Loading several pages into the same instance therefore accumulates them.
                         consultas.getOperaciones().add(oper);
@@ -457,7 +455,7 @@ public class ProcesaXMLtpvpc {
                 list = rootNode.getChildren("Error");
                 if (list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
-                        Element campo = (Element) list.get(i);
+                        Element campo = list.get(i);
                         consultas.setCodigoNodoError(campo.getChildTextTrim("codigo"));
                         consultas.setDescripcionNodoError(campo.getChildTextTrim("descripcion"));
                         // Unlike cargarXml, the message lookup is skipped when the error code is
@@ -572,17 +570,15 @@ public class ProcesaXMLtpvpc {
         
         salida.setPorcentajeComision(campo.getChildTextTrim("porcentajeComision"));
         
-        List liter = campo.getChildren("Literales");
+        List<Element> liter = campo.getChildren("Literales");
         // literal is rebuilt from scratch on each call. Each non-blank literal is appended after a
         // space and followed by a period, and the whole is trimmed, so "Gracias" and "Vuelva" give
         // "Gracias. Vuelva.". Literals from every Literales block are joined together.
         salida.setLiteral("");
-        for (Object liter1 : liter) {
+        for (Element subcampo : liter) {
             //Listado de literales
-            Element subcampo = (Element) liter1;
-            List auxLiter = subcampo.getChildren("literal");
-            for (Object liter2 : auxLiter) {
-                Element subcampo2 = (Element) liter2;
+            List<Element> auxLiter = subcampo.getChildren("literal");
+            for (Element subcampo2 : auxLiter) {
                 if (subcampo2.getText() != null && !subcampo2.getText().trim().isEmpty()) {
                     salida.setLiteral((salida.getLiteral() + " " + subcampo2.getText() + ".").trim());
                 }
