@@ -8,7 +8,7 @@ public class DatosTPVConsultasOper {
     String tipoOper = "";
     String tarjeta = "";
     String caducidad = "";
-    double importe = new Double(0);
+    double importe = 0;
     int moneda = 0;
     int terminal = 0;
     String pedido = "";

@@ -23,40 +23,36 @@ public class DatosTPVTotales {
      */
     int taAutorizadas = 0;
     int taDenegadas = 0;
-    /**
-     * new Double(0) is unboxed on assignment, so the field holds the primitive 0.0 and can never
-     * be null. The same holds for every double below.
-     */
-    double taImpAutorizadas = new Double(0);
-    double taDtoAutorizadas = new Double(0);
+    double taImpAutorizadas = 0;
+    double taDtoAutorizadas = 0;
     int tdAutorizadas = 0;
     int tdDenegadas = 0;
-    double tdImpAutorizadas = new Double(0);
-    double tdDtoAutorizadas = new Double(0);
+    double tdImpAutorizadas = 0;
+    double tdDtoAutorizadas = 0;
     int tpAutorizadas = 0;
     int tpDenegadas = 0;
-    double tpImpAutorizadas = new Double(0);
-    double tpDtoAutorizadas = new Double(0);
+    double tpImpAutorizadas = 0;
+    double tpDtoAutorizadas = 0;
     int tcAutorizadas = 0;
     int tcDenegadas = 0;
-    double tcImpAutorizadas = new Double(0);
-    double tcDtoAutorizadas = new Double(0);
+    double tcImpAutorizadas = 0;
+    double tcDtoAutorizadas = 0;
     /**
      * These totals are stored independently. Nothing here keeps them equal to the sum of the group
      * or brand fields, so whoever sets one must set the related ones.
      */
-    double totalNeto = new Double(0);
-    double totalDto = new Double(0);
-    double totalNetoVM = new Double(0);
-    double totalDtoVM = new Double(0);
-    double tnAmex = new Double(0);
-    double tdAmex = new Double(0);
-    double tnDiners = new Double(0);
-    double tdDiners = new Double(0);
-    double tnJcb = new Double(0);
-    double tdJcb = new Double(0);
-    double tnCup = new Double(0);
-    double tdCup = new Double(0);
+    double totalNeto = 0;
+    double totalDto = 0;
+    double totalNetoVM = 0;
+    double totalDtoVM = 0;
+    double tnAmex = 0;
+    double tdAmex = 0;
+    double tnDiners = 0;
+    double tdDiners = 0;
+    double tnJcb = 0;
+    double tdJcb = 0;
+    double tnCup = 0;
+    double tdCup = 0;
     
     /**
      * Both start as "" and are never derived from the numeric fields, so they stay empty unless

@@ -9,11 +9,8 @@ public class DatosTPVTotalesOper {
     String marca = "";
     int autorizadas = 0;
     int denegadas = 0;
-    /**
-     * new Double(0) is unboxed on assignment, so both fields hold the primitive 0.0.
-     */
-    double impAutorizadas = new Double(0);
-    double dtoAutorizadas = new Double(0);
+    double impAutorizadas = 0;
+    double dtoAutorizadas = 0;
 
     public String getOperacion() {
         return operacion;
