@@ -40,7 +40,7 @@ public class Inicio {
         }
         // The port check runs before any option. If the port cannot be opened, nothing is sent and
         // the process exits with status 0.
-        if (!revisaPueto()) {
+        if (!revisaPuerto()) {
             System.out.println(" <---------- REVISE PUERTO ------------->");
             System.exit(0);
         }
@@ -61,14 +61,14 @@ public class Inicio {
         }
         accion = 1;     
         if (opcion.trim().equals("1")) {
-            String pedido = "pagomanual 0";
+            String factura = "pagomanual 0";
             double importe = 40.40;
-            String cardNumber = "4918012011072830";
-            String cc2 = "2612";
-            String cc3 = "898";
+            String tarjeta = "4918012011072830";
+            String caducidad = "2612";
+            String cvc = "898";
              // Options 1, 6 and 8 use this card-data constructor. Options 1 and 6 pass an empty
-             // referente.
-             GestionTPV gtpv = new GestionTPV(fPropiedades, cardNumber, cc2, cc3, importe, pedido, "", accion, 0);
+             // divisa.
+             GestionTPV gtpv = new GestionTPV(fPropiedades, tarjeta, caducidad, cvc, importe, factura, "", accion, 0);
             if (!gtpv.getSalida().isValido() || gtpv.getSalida().getResultadoOperacion() != 0) {
                 System.out.println("revise error " + gtpv.getSalida().getMensajeOperacion() + " - " + gtpv.getSalida().getTextoRespuesta() + " " + gtpv.getSalida().getMensajeXML() );
             } else {
@@ -80,12 +80,12 @@ public class Inicio {
         accion = 2;
         if (opcion.trim().equals("2")) {
             double importe=51.35;
-            String pedido="banda";
-             String trackEnClaro = "075002190906115013391008";
-            String comprobante = "1148";
+            String factura="banda";
+             String identificadorRTS = "075002190906115013391008";
+            String pedido = "1148";
             // Options 2 and 3 send identical data. They differ only in accion and in the last
             // argument, "1" here and "2" in option 3.
-            GestionTPV gtpv=new GestionTPV(fPropiedades, comprobante, trackEnClaro, importe, pedido, accion,1, "1");
+            GestionTPV gtpv=new GestionTPV(fPropiedades, pedido, identificadorRTS, importe, factura, accion,1, "1");
             if (!gtpv.getSalida().isValido() || gtpv.getSalida().getResultadoOperacion()!=0) {
                 System.out.println("revise error " + gtpv.getSalida().getMensajeOperacion() + " - " + gtpv.getSalida().getTextoRespuesta() + " " + gtpv.getSalida().getMensajeXML() );
             } else {
@@ -95,10 +95,10 @@ public class Inicio {
         accion = 3;
         if (opcion.trim().equals("3")) {
             double importe=51.35;
-            String pedido="banda";
-            String trackEnClaro = "075002190906115013391008";
-            String comprobante = "1148";
-            GestionTPV gtpv=new GestionTPV(fPropiedades, comprobante, trackEnClaro, importe, pedido, accion,1,"2");
+            String factura="banda";
+            String identificadorRTS = "075002190906115013391008";
+            String pedido = "1148";
+            GestionTPV gtpv=new GestionTPV(fPropiedades, pedido, identificadorRTS, importe, factura, accion,1,"2");
             if (!gtpv.getSalida().isValido() || gtpv.getSalida().getResultadoOperacion() != 0) {
                 System.out.println("revise error " + gtpv.getSalida().getMensajeOperacion() + " - " + gtpv.getSalida().getTextoRespuesta() + " " + gtpv.getSalida().getMensajeXML() );
             } else {
@@ -108,10 +108,10 @@ public class Inicio {
         accion = 4;
         if (opcion.trim().equals("4")) {
             double importe=51.35;
-            String pedido="banda";
-            String trackEnClaro = "075002190906115613391016";
-            String comprobante = "1149" ;
-            GestionTPV gtpv = new GestionTPV(fPropiedades, comprobante, trackEnClaro, importe, pedido, accion,1, "1");
+            String factura="banda";
+            String identificadorRTS = "075002190906115613391016";
+            String pedido = "1149" ;
+            GestionTPV gtpv = new GestionTPV(fPropiedades, pedido, identificadorRTS, importe, factura, accion,1, "1");
             if (!gtpv.getSalida().isValido() || gtpv.getSalida().getResultadoOperacion() != 0) {
                 System.out.println("revise error " + gtpv.getSalida().getMensajeOperacion() + " - " + gtpv.getSalida().getTextoRespuesta() + " " + gtpv.getSalida().getMensajeXML() );
             } else {
@@ -121,10 +121,10 @@ public class Inicio {
         accion = 5;     
         if (opcion.trim().equals("5")) {
             double importe=123.40;
-            String pedido="factura, Prueba";
-            String trackEnClaro = "075002190814091126199653";
-            String comprobante = "1114" ;
-            GestionTPV gtpv=new GestionTPV(fPropiedades, comprobante, trackEnClaro, importe, pedido, accion,1, "1");
+            String factura="factura, Prueba";
+            String identificadorRTS = "075002190814091126199653";
+            String pedido = "1114" ;
+            GestionTPV gtpv=new GestionTPV(fPropiedades, pedido, identificadorRTS, importe, factura, accion,1, "1");
             if (!gtpv.getSalida().isValido() || gtpv.getSalida().getResultadoOperacion() != 0) {
                 System.out.println("revise error "  + gtpv.getSalida().getMensajeOperacion() + " - " + gtpv.getSalida().getTextoRespuesta() + " " + gtpv.getSalida().getMensajeXML() );
             } else {
@@ -134,11 +134,11 @@ public class Inicio {
         accion = 6;
         if (opcion.trim().equals("6")) {
             double importe=100.40;
-            String pedido="factu";
-            String cardNumber = "4918012011072830";
-            String cc2 = "2612";
-            String cc3 = "898";
-            GestionTPV gtpv=new GestionTPV(fPropiedades, cardNumber, cc2, cc3, importe, pedido, "", accion,0);
+            String factura="factu";
+            String tarjeta = "4918012011072830";
+            String caducidad = "2612";
+            String cvc = "898";
+            GestionTPV gtpv=new GestionTPV(fPropiedades, tarjeta, caducidad, cvc, importe, factura, "", accion,0);
             
             if (!gtpv.getSalida().isValido() || gtpv.getSalida().getResultadoOperacion() != 0) {
                 System.out.println("revise error " + gtpv.getSalida().getMensajeOperacion() + " - " + gtpv.getSalida().getTextoRespuesta() + " " + gtpv.getSalida().getMensajeXML() );
@@ -149,10 +149,10 @@ public class Inicio {
         accion = 7;
         if (opcion.trim().equals("7")) {
           
-            String pedido = "PRUEBA 9";
+            String factura = "PRUEBA 9";
             double importe = 102.40;
-            String referente = "826";
-            GestionTPV gtpv = new GestionTPV(fPropiedades, importe, pedido, referente, accion,0);
+            String divisa = "826";
+            GestionTPV gtpv = new GestionTPV(fPropiedades, importe, factura, divisa, accion,0);
             if (!gtpv.getSalida().isValido() || gtpv.getSalida().getResultadoOperacion() != 0) {
                 System.out.println("revise error " + gtpv.getSalida().getMensajeOperacion() + " - " + gtpv.getSalida().getTextoRespuesta() + " " + gtpv.getSalida().getMensajeXML() );
             } else {
@@ -162,14 +162,14 @@ public class Inicio {
         accion = 8;
         if (opcion.trim().equals("8")) {
           
-            String cardNumber = "4918012011072830";
-            String cc2 = "2612";
-            String cc3 = "898";
-            String pedido = "factu";
-            String referente = "836" ;
+            String tarjeta = "4918012011072830";
+            String caducidad = "2612";
+            String cvc = "898";
+            String factura = "factu";
+            String divisa = "836" ;
             double importe = 12.40;
-            // Unlike options 1 and 6, this call passes a non-empty referente.
-            GestionTPV gtpv = new GestionTPV(fPropiedades, cardNumber, cc2, cc3, importe, pedido, referente, accion,0);
+            // Unlike options 1 and 6, this call passes a non-empty divisa.
+            GestionTPV gtpv = new GestionTPV(fPropiedades, tarjeta, caducidad, cvc, importe, factura, divisa, accion,0);
             if (!gtpv.getSalida().isValido() || gtpv.getSalida().getResultadoOperacion() != 0) {
                 System.out.println("revise error " + gtpv.getSalida().getMensajeOperacion() + " - " + gtpv.getSalida().getTextoRespuesta() + " " + gtpv.getSalida().getMensajeXML() );
             } else {
@@ -178,13 +178,13 @@ public class Inicio {
         }
         accion = 9;
         if (opcion.trim().equals("9")) {
-            String trackEnClaro = "075002190821141947179979";
+            String identificadorRTS = "075002190821141947179979";
            
-            String pedido = "banda";
-            String comprobante = "1130" ;
+            String factura = "banda";
+            String pedido = "1130" ;
             // Option 9 sends an amount of 0.00.
             double importe = 0.00;
-            GestionTPV gtpv = new GestionTPV(fPropiedades, comprobante, trackEnClaro, importe, pedido, accion, 1,"1");
+            GestionTPV gtpv = new GestionTPV(fPropiedades, pedido, identificadorRTS, importe, factura, accion, 1,"1");
             if (!gtpv.getSalida().isValido() || gtpv.getSalida().getResultadoOperacion() != 0) {
                 // This branch also prints getResultado() before the other messages.
                 System.out.println("revisar " + gtpv.getSalida().getResultado() + " " + gtpv.getSalida().getTextoRespuesta() + " " + gtpv.getSalida().getMensajeOperacion() + " - " + gtpv.getSalida().getMensajeXML() );
@@ -221,7 +221,7 @@ public class Inicio {
         System.exit(0);
     }
     /* comprueba que el puerto serie se puede abrir con los parametros configurados */
-    private static Boolean revisaPueto() {
+    private static Boolean revisaPuerto() {
         
         // The settings come from a new GestionTPV, so they follow the properties file from args[0]
         // when one is given.
