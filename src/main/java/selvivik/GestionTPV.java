@@ -189,7 +189,7 @@ public class GestionTPV {
         switch (getAccion()){
             case 0:  lectura = "operacion automatica";                    
                 intRespuesta = accion0();
-                salida.setMensajeOperacion(mTPV.msjAccion0(intRespuesta));
+                salida.setMensajeOperacion(MensajesTPV.msjAccion0(intRespuesta));
                 break;
             case 1: lectura = "operacion manual";                    
                 intRespuesta =  accion1();
@@ -323,20 +323,20 @@ public class GestionTPV {
         // accion0 already makes the DCC payment, since divisa is set. Its response is checked here
         // and left in cXMLResp for opera, and its result is returned as is.
         intRespuesta = accion0();
-        salida.setMensajeOperacion(mTPV.msjAccion0(intRespuesta));
+        salida.setMensajeOperacion(MensajesTPV.msjAccion0(intRespuesta));
         salida.setResultadoOperacion(intRespuesta);
         salida.setValido(xmlTPV.respPinPadXML(rama,cXMLResp,0));
         salida = xmlTPV.getSalida();
         if(!salida.isValido()){
             LOG.info("Error en pago inicial automatico con divisa origen DCC - "+salida.isValido()); 
-            return intRespuesta;
         }
         return intRespuesta;
     }
     
     public int accion8(){
         LOG.info("pago manual DCC");
-        // Same two-step pattern as accion7, starting from the manual payment.
+        // Two steps: the manual payment first, and the DCC call only if its response parses as
+        // valid. If it doesn't, its result is returned as is.
         intRespuesta = accion1();
         salida.setMensajeOperacion(mTPV.msjAccion1al6(intRespuesta));
         salida.setResultadoOperacion(intRespuesta);
